@@ -133,10 +133,16 @@ public class MainActivityTest {
         RecyclerView list = brands.findViewById(R.id.ry_files);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("Hisense", text(row(list, 0)));
+    }
 
-        row(grid, 1).performClick();
-        idle();
-        assertEquals("air", shadow.getNextStartedActivity().getStringExtra("key"));
+    @Test
+    public void heldAccessCopiesTheBrandsOnFirstTap() throws Exception {
+        MainActivity activity = open(MainActivity.class, null);
+        activity.findViewById(R.id.tab_remote).performClick();
+        row(activity.findViewById(R.id.ry_device), 1).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        RecyclerView list = open(BrandActivity.class, shadowOf(activity).getNextStartedActivity()).findViewById(R.id.ry_files);
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -229,7 +235,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds, giving other threads time to post work. */
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++, Thread.sleep(10)) {
             idle();
@@ -284,7 +289,6 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, shadowOf(album).getResultIntent());
     }
 
-    /** Runs the editor that the activity opened, then the print screen that its result opens. */
     private static void editThenPrint(Activity activity) throws Exception {
         ShadowActivity shadow = shadowOf(activity);
         Intent edit = shadow.getNextStartedActivity();

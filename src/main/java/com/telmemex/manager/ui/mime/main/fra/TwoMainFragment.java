@@ -68,18 +68,13 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
         adapter.setOnItemClickLitener(new BaseRecylerAdapter.OnItemClickLitener<AnElectricApplianceEntity>() {
             @Override
             public void onItemClick(View view, int position, AnElectricApplianceEntity entity) {
-                // With the permission already held, BrandActivity opens directly. The asset copy
-                // in creteFile runs only on the path that first requests the permission.
                 if (XXPermissionManager.isGranted(mContext,"android.permission.MANAGE_EXTERNAL_STORAGE")){
                     // Navigation waits for the stat event's eventFinish callback rather than
                     // happening immediately.
                     VTBEventMgr.getInstance().statEventCommon(getActivity(), new VTBEventMgr.EventCallback() {
                         @Override
                         public void eventFinish() {
-                            Bundle bundle = new Bundle();
-                            bundle.putString("key",entity.getKey());
-                            bundle.putString("name",entity.getName());
-                            skipAct(BrandActivity.class, bundle);
+                            creteFile(entity);
                         }
                     });
                 }else {

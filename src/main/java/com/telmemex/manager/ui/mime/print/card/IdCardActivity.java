@@ -150,6 +150,10 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                                         // Snapshot of the combined layout is saved and handed to the editor
                                         File saveFile = ImageUtils.save2Album(BitmapUtil.loadBitmapFromView(binding.layoutImg),
                                                 Bitmap.CompressFormat.JPEG);
+                                        if (saveFile == null) {
+                                            ToastUtils.showShort("保存失败");
+                                            return;
+                                        }
                                         LogUtil.e("------------------", saveFile.getPath());
                                         ToastUtils.showShort("作品已保存到相册");
 
