@@ -42,8 +42,7 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, BasePre
     private HistoryAdapter adapter;
 
     public static ThreeMainFragment newInstance() {
-        ThreeMainFragment fragment = new ThreeMainFragment();
-        return fragment;
+        return new ThreeMainFragment();
     }
 
     /**

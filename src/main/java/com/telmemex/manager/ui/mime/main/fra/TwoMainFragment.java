@@ -39,8 +39,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
     private AnElectricApplianceAdapter adapter;
 
     public static TwoMainFragment newInstance() {
-        TwoMainFragment fragment = new TwoMainFragment();
-        return fragment;
+        return new TwoMainFragment();
     }
 
     @Override
@@ -103,8 +102,6 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
 
     @Override
     public void onClickCallback(View view) {
-        view.getId();
-
     }
 
     /**

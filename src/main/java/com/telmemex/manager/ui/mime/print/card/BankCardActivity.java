@@ -107,8 +107,7 @@ public class BankCardActivity extends WrapperBaseActivity<ActivityCardBankBindin
                     // A cancelled editor, or one that returns no Intent, is dropped silently. The
                     // "imagePath" extra is forwarded as is.
                     if (result.getResultCode() == RESULT_OK && result.getData() != null) {
-                        String imagePath = result.getData().getStringExtra("imagePath");
-                        PrintDetailActivity.startActivity(mContext, imagePath, "打印图片");
+                        PrintDetailActivity.startActivity(mContext, result.getData().getStringExtra("imagePath"), "打印图片");
                     }
                 }
             });

@@ -188,8 +188,7 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == RESULT_OK && result.getData() != null) {
-                        String imagePath = result.getData().getStringExtra("imagePath");
-                        PrintDetailActivity.startActivity(mContext, imagePath, "打印图片");
+                        PrintDetailActivity.startActivity(mContext, result.getData().getStringExtra("imagePath"), "打印图片");
                     }
                 }
             });
@@ -216,24 +215,21 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                                             String path = photos.get(0).path;
                                             if (!StringUtils.isEmpty(path)) {
                                                 if (ty == 1) {
-                                                    setImage(binding.iv01, photos.get(0).path);
+                                                    setImage(binding.iv01, path);
                                                     // Picking again for the same slot overwrites the
                                                     // earlier path, preview and composite image.
                                                     uri1 = path;
 
                                                     // The composite view needs a decoded Bitmap, while
                                                     // iv01 is filled by Glide from the same path.
-                                                    Bitmap bitmap = ImageUtils.getBitmap(uri1);
-                                                    binding.itemPingjieOne.setBitmap(bitmap);
+                                                    binding.itemPingjieOne.setBitmap(ImageUtils.getBitmap(uri1));
 
 
                                                 } else if (ty == 2) {
-                                                    setImage(binding.iv02, photos.get(0).path);
+                                                    setImage(binding.iv02, path);
                                                     uri2 = path;
 
-                                                    Bitmap bitmap = ImageUtils.getBitmap(uri2);
-
-                                                    binding.itemPingjieThree.setBitmap(bitmap);
+                                                    binding.itemPingjieThree.setBitmap(ImageUtils.getBitmap(uri2));
 
 
                                                 }
@@ -269,18 +265,16 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                                             String path = photos.get(0).path;
                                             if (!StringUtils.isEmpty(path)) {
                                                 if (ty == 1) {
-                                                    setImage(binding.iv01, photos.get(0).path);
+                                                    setImage(binding.iv01, path);
                                                     uri1 = path;
 
-                                                    Bitmap bitmap = ImageUtils.getBitmap(uri1);
-                                                    binding.itemPingjieOne.setBitmap(bitmap);
+                                                    binding.itemPingjieOne.setBitmap(ImageUtils.getBitmap(uri1));
 
                                                 } else if (ty == 2) {
-                                                    setImage(binding.iv02, photos.get(0).path);
+                                                    setImage(binding.iv02, path);
                                                     uri2 = path;
 
-                                                    Bitmap bitmap = ImageUtils.getBitmap(uri2);
-                                                    binding.itemPingjieThree.setBitmap(bitmap);
+                                                    binding.itemPingjieThree.setBitmap(ImageUtils.getBitmap(uri2));
 
                                                 }
                                             }
