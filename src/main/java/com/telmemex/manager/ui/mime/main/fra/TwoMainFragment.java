@@ -73,7 +73,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
                     VTBEventMgr.getInstance().statEventCommon(getActivity(), new VTBEventMgr.EventCallback() {
                         @Override
                         public void eventFinish() {
-                            creteFile(entity);
+                            openBrands(entity);
                         }
                     });
                 }else {
@@ -84,7 +84,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
                                 VTBEventMgr.getInstance().statEventCommon(getActivity(), new VTBEventMgr.EventCallback() {
                                     @Override
                                     public void eventFinish() {
-                                        creteFile(entity);
+                                        openBrands(entity);
                                     }
                                 });
                             }
@@ -108,7 +108,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
      * Copies the bundled "bin" assets on an IO thread, then navigates on the main thread. If the
      * target directory already exists, the copy is skipped.
      */
-    private void creteFile(AnElectricApplianceEntity entity){
+    private void openBrands(AnElectricApplianceEntity entity){
         showLoadingDialog();
         // The emitted 1 is never read. It only produces one onNext, so navigation happens exactly
         // once after the copy step.

@@ -48,12 +48,12 @@ public class BankCardActivity extends WrapperBaseActivity<ActivityCardBankBindin
     public void initView() {
         // A missing extra yields null, which matches neither key and falls through to the empty
         // title with the layout's default image and text.
-        String stringExtra = getIntent().getStringExtra("type");
-        if ("bank".equals(stringExtra)) {
+        String type = getIntent().getStringExtra("type");
+        if ("bank".equals(type)) {
             initToolBar("打印银行卡");
             binding.imageView2.setImageResource(R.mipmap.ic_03);
             binding.textView23.setText("点击上传银行卡图片");
-        } else if ("license".equals(stringExtra)) {
+        } else if ("license".equals(type)) {
             initToolBar("打印营业执照");
             binding.imageView2.setImageResource(R.mipmap.ic_09);
             binding.textView23.setText("点击上传营业执照");
@@ -86,9 +86,9 @@ public class BankCardActivity extends WrapperBaseActivity<ActivityCardBankBindin
                     // Keys come from DataProvider.getListCamera(). A key other than "album" or
                     // "camera" does nothing.
                     if ("album".equals(entity.getKey())) {
-                        showA();
+                        openAlbum();
                     }else if ("camera".equals(entity.getKey())){
-                        showC();
+                        openCamera();
                     }
                 }
             });
@@ -112,7 +112,7 @@ public class BankCardActivity extends WrapperBaseActivity<ActivityCardBankBindin
                 }
             });
 
-    private void showA() {
+    private void openAlbum() {
         // The album and camera flows ask for the same two permissions. When they are refused
         // nothing is shown and the picker never opens.
         XXPermissionManager.requestPersmissionsWithoutRepeat(this, true, false,
@@ -148,8 +148,8 @@ public class BankCardActivity extends WrapperBaseActivity<ActivityCardBankBindin
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA");
     }
 
-    private void showC() {
-        // Same as showA, but captures a new photo with the camera instead of choosing from the
+    private void openCamera() {
+        // Same as openAlbum, but captures a new photo with the camera instead of choosing from the
         // album.
         XXPermissionManager.requestPersmissionsWithoutRepeat(this, true, false,
                 new XXPermissionManager.PermissionListener() {

@@ -51,11 +51,11 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
      * File path of the first side, chosen through con_01. It stays empty until chosen, and
      * printing will not start until both paths are set.
      */
-    private String uri1;
+    private String path1;
     /**
      * File path of the second side, chosen through con_02, under the same rule.
      */
-    private String uri2;
+    private String path2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,15 +69,15 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
         pop = new SingleSelectedPop(mContext);
         // A missing or unknown "type" gives an empty title and keeps the layout's default images
         // and hints.
-        String stringExtra = getIntent().getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
 
-        if ("id".equals(stringExtra)) {
+        if ("id".equals(type)) {
             initToolBar("打印身份证");
             binding.iv01.setImageResource(R.mipmap.ic_07);
             binding.iv02.setImageResource(R.mipmap.ic_08);
             binding.tv01.setText("点击上传身份证人像面");
             binding.tv02.setText("点击上传身份证反面");
-        } else if ("car".equals(stringExtra)) {
+        } else if ("car".equals(type)) {
             initToolBar("打印驾驶证");
             binding.iv01.setImageResource(R.mipmap.ic_05);
             binding.iv02.setImageResource(R.mipmap.ic_06);
@@ -111,11 +111,11 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                     public void baseOnClick(View view, int position, Object items) {
                         SingleSelectedEntity entity = (SingleSelectedEntity) items;
                         if ("album".equals(entity.getKey())) {
-                            // Slot 1 fills iv01, uri1 and itemPingjieOne. Slot 2, from con_02,
-                            // fills iv02, uri2 and itemPingjieThree.
-                            showA(1);
+                            // Slot 1 fills iv01, path1 and itemPingjieOne. Slot 2, from con_02,
+                            // fills iv02, path2 and itemPingjieThree.
+                            openAlbum(1);
                         } else if ("camera".equals(entity.getKey())) {
-                            showC(1);
+                            openCamera(1);
                         }
                     }
                 });
@@ -126,9 +126,9 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                     public void baseOnClick(View view, int position, Object items) {
                         SingleSelectedEntity entity = (SingleSelectedEntity) items;
                         if ("album".equals(entity.getKey())) {
-                            showA(2);
+                            openAlbum(2);
                         } else if ("camera".equals(entity.getKey())) {
-                            showC(2);
+                            openCamera(2);
                         }
                     }
                 });
@@ -136,7 +136,7 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
             case R.id.tv_title_right:
                 // Both sides are required before the layout is captured. The toast is the only
                 // feedback.
-                if (StringUtils.isEmpty(uri1) || StringUtils.isEmpty(uri2)) {
+                if (StringUtils.isEmpty(path1) || StringUtils.isEmpty(path2)) {
                     ToastUtils.showShort("请先选择需要打印的图片");
                     return;
                 } else {
@@ -194,10 +194,10 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
             });
 
     /**
-     * ty selects the slot: 1 for the first side, 2 for the second. Any other value leaves both
+     * side selects the slot: 1 for the first side, 2 for the second. Any other value leaves both
      * slots untouched after the pick.
      */
-    private void showA(int ty) {
+    private void openAlbum(int side) {
         XXPermissionManager.requestPersmissionsWithoutRepeat(mContext, true, false,
                 new XXPermissionManager.PermissionListener() {
                     @Override
@@ -214,22 +214,22 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                                             // unchanged.
                                             String path = photos.get(0).path;
                                             if (!StringUtils.isEmpty(path)) {
-                                                if (ty == 1) {
+                                                if (side == 1) {
                                                     setImage(binding.iv01, path);
                                                     // Picking again for the same slot overwrites the
                                                     // earlier path, preview and composite image.
-                                                    uri1 = path;
+                                                    path1 = path;
 
                                                     // The composite view needs a decoded Bitmap, while
                                                     // iv01 is filled by Glide from the same path.
-                                                    binding.itemPingjieOne.setBitmap(ImageUtils.getBitmap(uri1));
+                                                    binding.itemPingjieOne.setBitmap(ImageUtils.getBitmap(path1));
 
 
-                                                } else if (ty == 2) {
+                                                } else if (side == 2) {
                                                     setImage(binding.iv02, path);
-                                                    uri2 = path;
+                                                    path2 = path;
 
-                                                    binding.itemPingjieThree.setBitmap(ImageUtils.getBitmap(uri2));
+                                                    binding.itemPingjieThree.setBitmap(ImageUtils.getBitmap(path2));
 
 
                                                 }
@@ -247,10 +247,10 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
     }
 
     /**
-     * Same as showA, but the photo comes from the camera. Slot handling and permissions are
+     * Same as openAlbum, but the photo comes from the camera. Slot handling and permissions are
      * identical.
      */
-    private void showC(int ty) {
+    private void openCamera(int side) {
         XXPermissionManager.requestPersmissionsWithoutRepeat(mContext, true, false,
                 new XXPermissionManager.PermissionListener() {
                     @Override
@@ -264,17 +264,17 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                                         public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                                             String path = photos.get(0).path;
                                             if (!StringUtils.isEmpty(path)) {
-                                                if (ty == 1) {
+                                                if (side == 1) {
                                                     setImage(binding.iv01, path);
-                                                    uri1 = path;
+                                                    path1 = path;
 
-                                                    binding.itemPingjieOne.setBitmap(ImageUtils.getBitmap(uri1));
+                                                    binding.itemPingjieOne.setBitmap(ImageUtils.getBitmap(path1));
 
-                                                } else if (ty == 2) {
+                                                } else if (side == 2) {
                                                     setImage(binding.iv02, path);
-                                                    uri2 = path;
+                                                    path2 = path;
 
-                                                    binding.itemPingjieThree.setBitmap(ImageUtils.getBitmap(uri2));
+                                                    binding.itemPingjieThree.setBitmap(ImageUtils.getBitmap(path2));
 
                                                 }
                                             }
