@@ -1,5 +1,6 @@
 package com.telmemex.manager.ui.mime.main.fra;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -153,7 +154,7 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, BasePre
             });
             // A transparent background still gives PopupWindow a background, which older platform
             // versions need before outside touches dismiss it.
-            devicesSearchPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            devicesSearchPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             devicesSearchPopupWindow.setFocusable(true);
             devicesSearchPopupWindow.setOutsideTouchable(true);
             // Every show registers the adapter as a device listener, and every dismiss removes it,
